@@ -966,7 +966,7 @@ class JavaAPI {
 					intArray[1] = 1;
 				}
 			} else {
-				locationInString = classTest2.indexOf("L");
+				locationInString = classTest2.indexOf("class L");
 				if (locationInString < 0) {
 					intArray[1] = 1;
 				}

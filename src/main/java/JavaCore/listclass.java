@@ -619,7 +619,7 @@ public final class listclass
 		// jvm that cw is using.  If we keep the path, when the two jvms are different
 		// the match will fail
 
-		StringTokenizer st = new StringTokenizer(aclasspath, ";");
+		StringTokenizer st = new StringTokenizer(aclasspath, p.getProperty("path.separator"));
 
 		while(st.hasMoreElements())
 		{

@@ -7,7 +7,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import javax.tools.ToolProvider;
 
-// Test helper: compiles one class from its source into a folder, and writes it into a jar.
+// Test helper: compiles one class from its source into a folder, and writes jars.
 class TestJars
 {
     // Compiles source (class className) under dir/classes and returns that folder.
@@ -27,15 +27,21 @@ class TestJars
     static File jar(File dir, String jarName, String className, String source) throws Exception
     {
         String entry = className.replace('.', '/') + ".class";
-        File classFile = new File(compile(dir, className, source), entry);
         File jar = new File(dir, jarName);
+        writeJar(jar, entry, Files.readAllBytes(new File(compile(dir, className, source), entry).toPath()));
+        return jar;
+    }
+
+    // Writes a jar that holds one entry.
+    static void writeJar(File jar, String entry, byte[] bytes) throws Exception
+    {
+        jar.getParentFile().mkdirs();
         try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar)))
         {
             out.putNextEntry(new ZipEntry(entry));
-            out.write(Files.readAllBytes(classFile.toPath()));
+            out.write(bytes);
             out.closeEntry();
         }
-        return jar;
     }
 
     static final String kHello = "package test.store; public class Hello {"
