@@ -391,7 +391,7 @@ public final class listclass
 		{
 			// we are searching for a jar file
 			// find the filename start
-			parseIndex = nameToLowerCase.lastIndexOf("\\", nameToLowerCase.indexOf(".jar"));
+			parseIndex = nameToLowerCase.lastIndexOf(fileSeparator, nameToLowerCase.indexOf(".jar"));
 
 			// if the index is greater than 0, then there was a path before the
 			// filename.  Remove it.

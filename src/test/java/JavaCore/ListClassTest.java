@@ -87,6 +87,7 @@ class ListClassTest
         assertEquals(b.getPath(), listclass.findClassPath("pkg.C"));
         assertEquals(a.getPath(), listclass.findClassPath("other.D"));
         assertEquals(new File(b, "dep.jar").getPath(), listclass.findClassPath("dep.jar"));
+        assertEquals(new File(b, "dep.jar").getPath(), listclass.findClassPath(new File(new File(mDir, "x"), "dep.jar").getPath()));
         assertNull(listclass.findClassPath("pkg.Missing"));
         classPath(b);
         assertEquals(b.getPath(), listclass.findClassPath("pkg.C"));
