@@ -938,7 +938,8 @@ public final class listclass
 					foundFlag = true;
 				}
 			}
-			if((theClassPathRoot.substring(0,1).indexOf(".") == -1) && foundFlag == false)
+			// A class path that ends with its separator leaves no last entry here.
+			if((theClassPathRoot.length() > 0) && (theClassPathRoot.substring(0,1).indexOf(".") == -1) && foundFlag == false)
 				theclasses = listFolders(theClassPathRoot, "JavaObjs\\ClassPath", theclasses, theClassPath);
 		}
 		return theclasses;
@@ -1096,7 +1097,7 @@ public final class listclass
 				}
 
 
-	            // Reached only on success; an exception while reading leaves this ZipFile open.
+	            // On an exception while reading, the finally block below closes it.
 	            zf.close();
 
 	        }
@@ -1111,6 +1112,10 @@ public final class listclass
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				try { if(zf != null) zf.close(); } catch(IOException e) {}
 			}
 		}
 

@@ -32,7 +32,7 @@ public final class listmethods {
 //~ ----------------------------------------- JavaCore declarations for Omnis types  ------------------------------------------
 	// The methodinfo object collects information about all the methods defined in the Java class and 
 	// it's super classes.
-	public class methodinfo implements Serializable, Comparable {
+	public static class methodinfo implements Serializable, Comparable {
 		/**
 		 * Slots 3 to 5 hold Integer flags where 1 means set; getMethodData() hands out this array
 		 * itself, so callers share and can modify it.
@@ -443,9 +443,9 @@ public final class listmethods {
 		tinfo[3] = null ;
 		tinfo[4] = null ;
 		for(x=0; x<kNumberTypes; x++) {
-			// The type string is matched against the class name, the primitive name and the
+			// The whole type string is matched against the class name, the primitive name and the
 			// internal signature ("class [I" for int[]) of each known type in turn.
-			if(jname.indexOf(classTypeTable[x]) >= 0)  {
+			if(jname.endsWith(" "+classTypeTable[x]) || jname.endsWith("L"+classTypeTable[x]+";"))  {
 				objName = "Object" ;
 				obj = null ;
 				tinfo[0] = new Integer(jTypeTable[x]) ;
@@ -467,7 +467,7 @@ public final class listmethods {
 			else if(jname.indexOf("interface") >= 0) {
 				x = kNumberTypes ; // force loop exit because interfaces are not supported
 			}
-			else if(jname.indexOf(primTypeTable[x]) >= 0) {
+			else if(jname.equals(primTypeTable[x])) {
 				// Set the Omnis type information.
 				tinfo[0] = new Integer(jTypeTable[x]) ;
 				tinfo[1] = new Integer(fftTypeTable[x]) ;
@@ -487,7 +487,7 @@ public final class listmethods {
 				tinfo[4] = obj ;
 				x = kNumberTypes ; // force loop exit
 			}
-			else if((jname.indexOf("class "+signTypeTable[x])>=0) || (jname.indexOf("class ["+signTypeTable[x])>=0)) {
+			else if((jname.equals("class "+signTypeTable[x])) || (jname.equals("class ["+signTypeTable[x]))) {
 				// Set the Omnis type information.
 				tinfo[0] = new Integer(jTypeTable[x]) ;
 				tinfo[1] = new Integer(fftTypeTable[x]) ;

@@ -72,6 +72,9 @@ class ListClassTest
         // The system jars' classes pass the filter only where it stands past the entry's start.
         assertTrue(index.stream().anyMatch(e -> ((String) e).startsWith("JavaObjs\\System\\")));
         assertTrue(index.stream().allMatch(e -> !((String) e).startsWith("JavaObjs\\System\\") || ((String) e).contains("jrtfs")));
+        // A class path that ends with its separator.
+        System.setProperty("java.class.path", new File(mDir, "cp").getPath() + File.pathSeparator);
+        assertTrue(Arrays.asList(listclass.listAllClasses(mDir.getPath() + File.separator, "webservices", "jrtfs")).contains("JavaObjs\\ClassPath\\pkg::C"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package JavaCore;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
@@ -18,6 +20,9 @@ class ListMethodsTest
         public void put(int i) {}
         public long[] values() { return null; }
         public Sample[] samples() { return null; }
+        public java.io.PrintStream stream() { return null; }
+        public Sample self() { return null; }
+        public StringBuffer buffer() { return null; }
     }
 
     // The method table of Sample by entry name: {name, return type, parameters, duplicate, reserved, hidden}.
@@ -40,7 +45,7 @@ class ListMethodsTest
     }
 
     @Test
-    void tableNamesReservedWordsOverloadsAndConstructors()
+    void tableNamesReservedWordsOverloadsAndConstructors() throws Exception
     {
         Map<String, Object[]> t = table();
         assertArrayEquals(new Object[] { 0, 1, 0 }, flags(t.get("$jcount")));      // "count" is a reserved word
@@ -55,6 +60,8 @@ class ListMethodsTest
         assertNull(t.get("$createobject")[2]);
         assertArrayEquals(new Object[] { 1, 0, 0 }, flags(t.get("$createobject")));
         assertNotNull(t.get(key("$createobject", "(class java.lang.String)"))[2]);
+        // An entry serializes on its own.
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new listmethods.methodinfo(t.get("$jcount")));
     }
 
     @Test
@@ -68,5 +75,8 @@ class ListMethodsTest
         assertEquals("class java.lang.String", parameter[0]);
         assertArrayEquals(new Object[] { listmethods.kString, listmethods.fftObject, "Object", 0, 0 }, (Object[]) parameter[1]);
         assertNull(t.get(key("$put", "(int)"))[1]);                                 // void returns nothing
+        // Class names that hold a primitive's name, a type letter or a known class's name are objects.
+        for (String name : new String[] { "$stream", "$self", "$buffer" })
+            assertArrayEquals(new Object[] { listmethods.kObject, listmethods.fftObject, "Object", 0, 0 }, (Object[]) t.get(name)[1], name);
     }
 }
