@@ -1115,7 +1115,14 @@ public final class listclass
 			}
 			finally
 			{
-				try { if(zf != null) zf.close(); } catch(IOException e) {}
+				try
+				{
+					if(zf != null)
+						zf.close();
+				}
+				catch(IOException e)
+				{
+				}
 			}
 		}
 
