@@ -204,8 +204,8 @@ class CoreList {
 
   public int getThreadState(String inThreadID) {
        ObjectStruct x = null;
-       // 999 matches kInvalid and is returned when no entry has this id.
-       int my = 999;
+       // kInvalid is returned when no entry has this id.
+       int my = ThreadControl.kInvalid;
        x = (ObjectStruct) mList.get(inThreadID);      // get from hash table
        if (x != null)my = x.mObject.getThreadState();
        return my;

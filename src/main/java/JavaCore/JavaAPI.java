@@ -169,7 +169,7 @@ class JavaAPI {
 		boolean classFlag) {
 		
 		String retID = "";
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		ThreadControl aController = null;
@@ -227,7 +227,7 @@ class JavaAPI {
 		Object object[]) {
 		
 		String retID = "";
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		ThreadControl aController = null;
@@ -306,7 +306,7 @@ class JavaAPI {
 			setScales(objectTypes,object);
 		}
 		Object retObj = null;
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		Object aResult = null;
 		String aToken = null;
 		CoreObject aDataObject = getCoreObject(sessionID);
@@ -388,7 +388,7 @@ class JavaAPI {
 	public static void ECOsetObjectReturn(String sessionID, String objectID) {
 		
 		String retID = null;
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		
@@ -414,7 +414,7 @@ class JavaAPI {
 		// Copying the string throws on a null objectID, before the session is looked up.
 		String aToken = new String(objectID);
 		String retString = null;
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		ThreadControl aController = null;
@@ -450,7 +450,7 @@ class JavaAPI {
 
 		String aToken = new String(objectID);
 		Object obj = null;
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		ThreadControl aController = null;
@@ -510,17 +510,17 @@ class JavaAPI {
 	public static Object ECOgetLastJavaErr(String sessionID, long errType) {
 		
 		Object retString = null;;
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
 		
 		if (aDataObject == null) {
-			return (getJError(1,errType));
+			return (getJError(ThreadControl.kNoThreadID,errType));
 		}
 		aState = aDataObject.getThreadStateObject();
 		
 		if (aState == null) {
-			return(getJError(2,errType));
+			return(getJError(ThreadControl.kINoState,errType));
 		}
 		if (errType == 1L) 
 			retString = new Long(aState.getJavaError());
@@ -534,7 +534,7 @@ class JavaAPI {
 
 	public static Object ECOcreateObjectsFromList(String sessionID, Object dataArray[])
 	{
-		int errFlag = 999;
+		int errFlag = kInvalid;
 		Object methodObject = null;
 		String retToken = null;
 		CoreObject aDataObject = getCoreObject(sessionID);

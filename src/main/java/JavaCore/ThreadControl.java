@@ -83,7 +83,7 @@ class ThreadControl
 
       // Only a worker waiting for a call is stopped and joined; in any other state this returns
       // without waiting for it.
-      if (state == 0)  // Thread is waiting for a call
+      if (state == kWaiting)  // Thread is waiting for a call
        {
          try
          {
