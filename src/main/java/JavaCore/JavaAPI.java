@@ -509,7 +509,7 @@ class JavaAPI {
 	// errType: 1 = error code, 2 = error text, otherwise JVM text
 	public static Object ECOgetLastJavaErr(String sessionID, long errType) {
 		
-		Object retString = null;;
+		Object retString = null;
 		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
@@ -525,9 +525,9 @@ class JavaAPI {
 		if (errType == 1L) 
 			retString = new Long(aState.getJavaError());
 		else if (errType == 2L)
-				retString = (String) aState.getJavaErrorText();
+				retString = aState.getJavaErrorText();
 		else
-			retString = (String) aState.getJavaJVMText();
+			retString = aState.getJavaJVMText();
 			
 		return(retString);
 	}

@@ -623,7 +623,7 @@ public final class listclass
 
 		while(st.hasMoreElements())
 		{
-			String temp = (String)st.nextToken();
+			String temp = st.nextToken();
 			if(temp.endsWith(jarType))
 			{
 				retVec.add(temp.substring(temp.lastIndexOf(separator) +1));

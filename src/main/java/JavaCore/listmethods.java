@@ -1121,7 +1121,7 @@ public static String checkForReservedWords(String name) {
 		currentParent = currentType ;
 		while(true) {
 			// Collect the method information from this class into the shared method set.
-			mInfo = (TreeSet) listEveryMethod(currentParent, mMethods, mInfo) ;
+			mInfo = listEveryMethod(currentParent, mMethods, mInfo) ;
 			if(mInfo == null) {
 				return returnVal ;
 			}
