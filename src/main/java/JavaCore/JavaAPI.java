@@ -956,8 +956,8 @@ class JavaAPI {
 	// The first pass matches non-array classes. A Vector is reported as a non-primitive array,
 	// which skips the array pass below.
 	for (int objI=0;objI<20;objI++){
-		String classTest2 = new StringBuffer().append("class ").append(classList[objI]).toString();
-		String classTest3 = new StringBuffer().append("class L").append(classList[objI]).append(";").toString();
+		String classTest2 = "class " + classList[objI];
+		String classTest3 = "class L" + classList[objI] + ";";
 		if ((classTest.compareTo(classTest2) == 0) || (classTest.compareTo(classTest3) == 0)) {
 			intArray[0] = classNumList[objI];
 			if (classTest.compareTo(classTest3) == 0) {
@@ -984,8 +984,8 @@ class JavaAPI {
 		// primitive. "class [Ljava.lang.Integer;" matches classTest3 and is flagged non-primitive.
 		// Both contain "[", so both are flagged as arrays.
 		for (int objI=0;objI<20;objI++){
-			String classTest2 = new StringBuffer().append("class [").append(classList[objI]).toString();
-			String classTest3 = new StringBuffer().append("class [L").append(classList[objI]).append(";").toString();
+			String classTest2 = "class [" + classList[objI];
+			String classTest3 = "class [L" + classList[objI] + ";";
 			if ((classTest.compareTo(classTest2) == 0) || (classTest.compareTo(classTest3) == 0)) {
 				foundFlag=1;
 				intArray[0] = classNumList[objI];
@@ -1067,7 +1067,7 @@ public static Date[] ECOcreateDateArray(int objLength)
 		if (objLength > 1) {
 
 			for (int i=1; i<objLength; i++) {
-				retString = new StringBuffer().append(retString).append(charArray[i].toString()).toString();
+				retString = retString + charArray[i].toString();
 			}
 			return(retString);
 		} else {
