@@ -125,7 +125,7 @@ public final class listclass
 		String testString = null;
 		String outputName = null;
 		Vector theclasses = klist;
-		Vector smppathObjList = null;
+		Vector nofilter = null;
 		File[] filelist = null;
 		boolean foundString = false;
 
@@ -206,7 +206,7 @@ public final class listclass
 								jarPath.replace(separator,'\\');
 
 								// now, we need to get at the class files in this jar file.
-								theclasses = listjar(lfirstList,prefix + "\\" + jarFile, theclasses, true, smppathObjList);
+								theclasses = listjar(lfirstList,prefix + "\\" + jarFile, theclasses, true, nofilter);
 							}
 						}
 						else if(fileName.indexOf(".class") > 0)
@@ -366,7 +366,7 @@ public final class listclass
 		String testPath = null;
 
 		String fileExtension = null;
-		String defaultJETFileExtension = ".jar";
+		String defaultJarFileExtension = ".jar";
 		String defaultClassExtension = ".class";
 
 		// default to a class file extension
@@ -404,7 +404,7 @@ public final class listclass
 			theName = passedName.substring(0, passedName.indexOf(".jar"));
 
 			// set the extension to jar
-			fileExtension = defaultJETFileExtension;
+			fileExtension = defaultJarFileExtension;
 
 			// set the flag for later
 			isJar = true;
@@ -952,8 +952,8 @@ public final class listclass
 	 */
 	public static Vector listSystemClasses(Vector sys)
 	{
-		Vector smppathObjList = null;
-		String smppathLastJar = "Mac OS X";
+		Vector jarList = null;
+		String macOsName = "Mac OS X";
 		FilenameFilter filter = null;
 		Vector nofilter = null;
 		int i = 0;
@@ -966,20 +966,20 @@ public final class listclass
 		// that filter applied
 		filter = new listfilter("*.jar");
 		String system = "System";
-		smppathObjList = listFiles(p.getProperty("java.home") + separator + "lib", nofilter, filter, system, false, sys);
+		jarList = listFiles(p.getProperty("java.home") + separator + "lib", nofilter, filter, system, false, sys);
 
-		if(osN.compareTo(smppathLastJar) == 0)
+		if(osN.compareTo(macOsName) == 0)
 		{
 			// there are more jars to process so do it
 			String libpath = null;
 			libpath = p.getProperty("java.home");
 			// Example: java.home "/x/Home" gives "/x/classes".
-			smppathObjList = listFiles(libpath.substring(0,libpath.lastIndexOf(separator) + 1) + "classes",smppathObjList, filter, system, false, sys);
+			jarList = listFiles(libpath.substring(0,libpath.lastIndexOf(separator) + 1) + "classes",jarList, filter, system, false, sys);
 		}
 
 		// now that we have a list of jar files, process the jar files to
 		// build a list of class files
-		Vector compatObj = listjar(smppathObjList,"JavaObjs\\System",nofilter,true,sys);
+		Vector compatObj = listjar(jarList,"JavaObjs\\System",nofilter,true,sys);
 
 		return compatObj;
 	}
@@ -992,14 +992,14 @@ public final class listclass
 	public static Vector listjar(Vector viitems, String prefix, Vector results, boolean finalFile, Vector filterList){
 		int i;
 		int entriesProcessed = 0;
-		Vector smppathObjList = null;
+		Vector theclasses = null;
 
 		ZipFile zf = null;
 
 		if(results == null)
-			smppathObjList = new Vector();
+			theclasses = new Vector();
 		else
-			smppathObjList = results;
+			theclasses = results;
 
 		for(i = 0; i < viitems.size(); i ++)
 		{
@@ -1024,13 +1024,13 @@ public final class listclass
 
 					String name = ze.getName();
 					String directoryName;
-					String final2;
+					String fileName;
 
 					// Entries at the jar root get no prefix at all.
 					if(name.indexOf("/") > 0)
 					{
 						directoryName = name.substring(0,name.lastIndexOf("/"));
-						final2 = name.substring(name.lastIndexOf("/") +1, name.length());
+						fileName = name.substring(name.lastIndexOf("/") +1, name.length());
 
 						if(finalFile)
 						{
@@ -1047,11 +1047,11 @@ public final class listclass
 					else
 					{
 						directoryName = null;
-						final2 = name;
+						fileName = name;
 					}
 
 					// skip inner classes and anything that is not a class file
-					if(final2.indexOf("$") > 0 || final2.indexOf(".class") <= 0)
+					if(fileName.indexOf("$") > 0 || fileName.indexOf(".class") <= 0)
 						continue;
 
 					String outputName;
@@ -1059,14 +1059,14 @@ public final class listclass
 					if(finalFile)
 					{
 						if(directoryName != null)
-							outputName = directoryName + "::" + final2;
+							outputName = directoryName + "::" + fileName;
 						else
-							outputName = final2;
+							outputName = fileName;
 					}
 					else if(directoryName != null)
-						outputName = directoryName + "." + final2;
+						outputName = directoryName + "." + fileName;
 					else
-						outputName = final2;
+						outputName = fileName;
 
 					// strip the extension
 					outputName = outputName.substring(0, outputName.lastIndexOf("."));
@@ -1085,13 +1085,13 @@ public final class listclass
 							// A filter match at position zero is not counted.
 							if(xx > 0)
 							{
-								smppathObjList.addElement(outputName);
+								theclasses.addElement(outputName);
 								break;
 							}
 						}
 					}
 					else
-						smppathObjList.addElement(outputName);
+						theclasses.addElement(outputName);
 
 					entriesProcessed ++;
 				}
@@ -1126,7 +1126,7 @@ public final class listclass
 			}
 		}
 
-		return(smppathObjList);
+		return(theclasses);
 	}
 
 }
