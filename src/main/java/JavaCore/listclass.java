@@ -243,11 +243,10 @@ public final class listclass
 							outputName = prefix + combinedIndexName;
 							// Turns platform separators to backslash so entries match on every OS.
 							outputName = outputName.replace(separator, '\\');
-							String extremePath = outputName.replace(separator, '\\');
 
 
 							// Cuts at the last dot, dropping ".class".
-							outputName = extremePath.substring(0, extremePath.lastIndexOf("."));
+							outputName = outputName.substring(0, outputName.lastIndexOf("."));
 
 							// now filter out any system classes
 
@@ -679,10 +678,6 @@ public final class listclass
 	 */
 	public static Object[] listAllClasses(String apath, String ws, String theFilterList)
 	{
-		String localThePath = apath;
-		String localWSPath = ws;
-		String localFilterList = theFilterList;
-
 		FilenameFilter filter = null;
 		File testFile = null;
 		Object[] all = null;
@@ -697,15 +692,15 @@ public final class listclass
 		int sysIndex = 0;
 
 		// get our list of system classes to filter
-		if((localFilterList != null) && (localFilterList.length() > 0))
-			sys = getSystemFilter(localFilterList);
+		if((theFilterList != null) && (theFilterList.length() > 0))
+			sys = getSystemFilter(theFilterList);
 
 		// Runs first so it creates the vector the later steps append to.
 		Vector slist = listSystemClasses(sys);
 
-		if(localWSPath != null)
+		if(ws != null)
 		{
-			String lwebdir = localThePath + localWSPath;
+			String lwebdir = apath + ws;
 
 			if(ThreadObject.smThreadLogging)
 			{
@@ -734,7 +729,7 @@ public final class listclass
 		// now with the results found from above, get the axis classes
 		try{
 
-			String lfolder = localThePath + "axis";
+			String lfolder = apath + "axis";
 
 			if(ThreadObject.smThreadLogging)
 			{
@@ -760,8 +755,8 @@ public final class listclass
 		Vector classPathClasses = new Vector();
 		// Class path entries containing these strings are skipped, so their classes are not listed
 		// twice.
-		String lwspath = localThePath + localWSPath;
-		String axis = localThePath + "axis";
+		String lwspath = apath + ws;
+		String axis = apath + "axis";
 		classPathClasses.add(lwspath);
 		classPathClasses.add(axis);
 
@@ -772,30 +767,26 @@ public final class listclass
 	}
 
 	/**
-	 * Returns entries for classes under theOriginalSearchPath, or null if it does not exist;
-	 * thePathToRemove is the leading part cut from each class path.
+	 * Returns entries for classes under theSearchPath, or null if it does not exist;
+	 * pathToRemove is the leading part cut from each class path.
 	 */
-	public static Object[] listUserClasses(String theOriginalSearchPath, String prefix, String thePathToRemove)
+	public static Object[] listUserClasses(String theSearchPath, String prefix, String pathToRemove)
 	{
 
 		// go out and get the user classes. These all start with the given path.  We want to make the
 		// beginning of the path be the prefix passed.
 
-		String theSearchPath = theOriginalSearchPath;
-		String pathToRemove = thePathToRemove;
-		String apath = theSearchPath;
 		Object[] Vecuserclasses = null;
 		Properties p = System.getProperties();
 		String separator = p.getProperty("file.separator");
 
 		// make sure the path exists becuase we might be in a configuration
 		// where we don't have user classes
-		String theRootPath = apath;
 
 		// test for existence
 		try
 		{
-			File testFile = new File(theRootPath);
+			File testFile = new File(theSearchPath);
 			if(testFile.exists() == false)
 				return null;
 		}
@@ -807,7 +798,7 @@ public final class listclass
 
 		Vector userclasses = new Vector();
 
-		userclasses = listFolders(theRootPath,prefix, userclasses, pathToRemove);
+		userclasses = listFolders(theSearchPath,prefix, userclasses, pathToRemove);
 
 
 		Vecuserclasses = userclasses.toArray();
@@ -822,16 +813,13 @@ public final class listclass
 	 */
 	public static Vector listWebServiceClasses(String lfolder, Vector slist, boolean axis)
 	{
-		String lwebdir = lfolder;
-		Vector slist2 = slist;
-
 		if(axis)
-			slist2 = listFolders(lwebdir, "JavaObjs\\WebServices\\Axis",slist2, lwebdir);
+			slist = listFolders(lfolder, "JavaObjs\\WebServices\\Axis",slist, lfolder);
 		else
-			slist2 = listFolders(lwebdir, "JavaObjs\\WebServices", slist2, lwebdir);
+			slist = listFolders(lfolder, "JavaObjs\\WebServices", slist, lfolder);
 
 
-		return slist2;
+		return slist;
 	}
 
 	/**
