@@ -9,11 +9,9 @@ class CoreStart
    {
       // Create variables..
 
-       Object jary = null;
        int j[];
        j = new int[10];
 
-       jary = null;
        // Only indices 1 to 3 are set; the other seven stay 0.
        j[1] = 10;
        j[2] = 20;
