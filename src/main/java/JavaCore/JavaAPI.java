@@ -509,7 +509,7 @@ class JavaAPI {
 	// errType: 1 = error code, 2 = error text, otherwise JVM text
 	public static Object ECOgetLastJavaErr(String sessionID, long errType) {
 		
-		Object retString = null;
+		Object retObj = null;
 		int errFlag = kInvalid;
 		CoreObject aDataObject = getCoreObject(sessionID);
 		ThreadState aState = null;
@@ -523,13 +523,13 @@ class JavaAPI {
 			return(getJError(ThreadControl.kINoState,errType));
 		}
 		if (errType == 1L) 
-			retString = new Long(aState.getJavaError());
+			retObj = new Long(aState.getJavaError());
 		else if (errType == 2L)
-				retString = aState.getJavaErrorText();
+				retObj = aState.getJavaErrorText();
 		else
-			retString = aState.getJavaJVMText();
+			retObj = aState.getJavaJVMText();
 			
-		return(retString);
+		return(retObj);
 	}
 
 	public static Object ECOcreateObjectsFromList(String sessionID, Object dataArray[])
